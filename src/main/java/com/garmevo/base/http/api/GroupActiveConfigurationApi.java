@@ -1,0 +1,30 @@
+package com.garmevo.base.http.api;
+
+import java.util.List;
+
+/**
+ * A group's activity rule: the levels that active scores reach, each with its alias.
+ */
+public final class GroupActiveConfigurationApi {
+
+    public static final class Result {
+        private List<LevelsDTO> levels;
+
+        public List<LevelsDTO> getLevels() {
+            return levels;
+        }
+
+        public static final class LevelsDTO {
+            private long minScore;
+            private String alias;
+
+            public long getMinScore() {
+                return minScore;
+            }
+
+            public String getAlias() {
+                return alias;
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.garmevo.im.chat.activity;
+
+import android.content.Context;
+
+public class FileHelperChatActivity extends ChatScreenActivity {
+    public static void start(Context context, String chatId, String name, String avatar, String fp, long localSendTime) {
+        startAt(context, FileHelperChatActivity.class, chatId, name, avatar, fp, localSendTime);
+    }
+}

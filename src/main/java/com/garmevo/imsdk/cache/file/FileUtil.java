@@ -1,0 +1,17 @@
+package com.garmevo.imsdk.cache.file;
+
+import android.text.TextUtils;
+
+import java.io.File;
+
+public final class FileUtil {
+    private FileUtil() {
+    }
+
+    /**
+     * The file at the path, or null for an empty path.
+     */
+    public static File getFileByPath(String path) {
+        return TextUtils.isEmpty(path) ? null : new File(path);
+    }
+}

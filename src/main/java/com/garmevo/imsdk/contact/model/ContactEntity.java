@@ -1,0 +1,35 @@
+package com.garmevo.imsdk.contact.model;
+
+import android.text.TextUtils;
+
+/**
+ * A friend of the signed-in user; disableStatus other than 0 means the account is disabled.
+ */
+public class ContactEntity {
+    private final String nickName;
+    private final String remark;
+    private final String avatar;
+    private final int disableStatus;
+
+    public ContactEntity(String nickName, String remark, String avatar, int disableStatus) {
+        this.nickName = nickName;
+        this.remark = remark;
+        this.avatar = avatar;
+        this.disableStatus = disableStatus;
+    }
+
+    /**
+     * The remark the user gave the friend, or the friend's own nickname where there is none.
+     */
+    public String getNickNameOrRemark() {
+        return TextUtils.isEmpty(remark) ? nickName : remark;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public int getDisableStatus() {
+        return disableStatus;
+    }
+}

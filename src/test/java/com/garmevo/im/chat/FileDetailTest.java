@@ -1,0 +1,110 @@
+package com.garmevo.im.chat;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.arialyy.aria.core.Aria;
+import com.arialyy.aria.core.download.DownloadEntity;
+import com.arialyy.aria.core.task.DownloadTask;
+import com.garmevo.im.chat.activity.CommonFileDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import unnamed.MessageDatabase;
+
+public class FileDetailTest extends ChatTestBase {
+
+    private CommonFileDetailActivity openFile(String name, String path) {
+        CommonFileDetailActivity.start(host, name, path, REPORT.length);
+        return open(CommonFileDetailActivity.class);
+    }
+
+    private static String button(CommonFileDetailActivity screen) {
+        return screen.mBinding.tvDownloadProgress.getText().toString();
+    }
+
+    @Test
+    public void downloadsPausesResumesAndOpensTheFile() throws Exception {
+        CommonFileDetailActivity screen = openFile("report.pdf", "/files/report.pdf");
+        assertEquals("report.pdf", screen.mBinding.tvFileName.getText().toString());
+        assertEquals("Size: 300.00KB", screen.mBinding.tvFileSize.getText().toString());
+        assertEquals("PDF", screen.mBinding.tvFileExtension.getText().toString());
+        assertEquals("Download", button(screen));
+
+        screen.mBinding.btDownload.performClick();
+        waitFor(() -> screen.mBinding.pbDownloadProgress.getProgress() > 0);
+        assertTrue(button(screen).startsWith("Downloading"));
+        assertEquals(View.VISIBLE, screen.mBinding.areaTvProgress.getVisibility());
+        screen.mBinding.btDownload.performClick();
+        waitFor(() -> button(screen).equals("Continue"));
+        long partial = new File(MessageDatabase.getInstance().getLocalPath("report.pdf", null)).length();
+        assertTrue(partial < REPORT.length);
+
+        screen.mBinding.btDownload.performClick();
+        waitFor(() -> screen.downloaded);
+        assertEquals("Open", button(screen));
+        assertEquals(100, screen.mBinding.pbDownloadProgress.getProgress());
+        assertArrayEquals(REPORT, Files.readAllBytes(new File(MessageDatabase.getInstance().getLocalPath("report.pdf", null)).toPath()));
+
+        screen.mBinding.btDownload.performClick();
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("com.garmevo.im.chat.fileprovider", view.getData().getAuthority());
+
+        // Opened again, the downloaded file shows the open text at once; the collected copy is
+        // tracked apart.
+        assertEquals("Open", button(openFile("report.pdf", "/files/report.pdf")));
+        CommonFileDetailActivity.startCollect(host, "report.pdf", "/files/report.pdf", REPORT.length, true);
+        assertEquals("Download", button(open(CommonFileDetailActivity.class)));
+    }
+
+    @Test
+    public void restoreDownloadStateCancelsOneGroupOfStatesAndAdoptsTheOther() throws Exception {
+        CommonFileDetailActivity screen = openFile("lost.pdf", "/files/lost.pdf");
+        String path = MessageDatabase.getInstance().getLocalPath("lost.pdf", null);
+        for (int state : new int[]{-1, 0, 1, 3, 7, 2, 4, 5, 6}) {
+            long id = Aria.download(this).load(server.getBaseUrl() + "files/lost.pdf", screen.computeMd5("lost.pdf"))
+                    .setFilePath(path).create();
+            DownloadEntity entity = Aria.download(this).load(id).getEntity();
+            waitFor(() -> entity.getState() == 0);
+            assertTrue(screen.isTaskOfFile(new DownloadTask(entity)));
+            entity.setState(state);
+            screen.restoreDownloadState(entity);
+            boolean adopted = state == 2 || (state >= 4 && state <= 6);
+            assertEquals("state " + state, adopted ? id : -1L, screen.taskId);
+            assertEquals("state " + state, adopted, Aria.download(this).load(id).getEntity() != null);
+            screen.taskId = -1;
+        }
+        assertFalse(screen.isTaskOfFile(null));
+        assertFalse(openFile("other.pdf", "/files/lost.pdf").isTaskOfFile(
+                new DownloadTask(Aria.download(this).getFirstDownloadEntityByKeyTag(screen.computeMd5("lost.pdf")))));
+    }
+
+    @Test
+    public void tooLittleSpaceStartsNothingAndAFileTheServerLacksFails() throws Exception {
+        File folder = app.getExternalFilesDir(null);
+        // 40 KB free, less than the file and the 20 MB margin
+        ShadowStatFs.registerStats(folder, 100, 10, 10);
+        CommonFileDetailActivity screen = openFile("missing.pdf", "/files/missing.pdf");
+        screen.mBinding.btDownload.performClick();
+        assertEquals("Not enough storage space", ShadowToast.getTextOfLatestToast());
+        assertEquals(-1, screen.taskId);
+
+        ShadowStatFs.registerStats(folder, 100_000, 100_000, 100_000);
+        screen.mBinding.btDownload.performClick();
+        waitFor(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(-1, screen.taskId);
+        assertEquals("Download", button(screen));
+    }
+}

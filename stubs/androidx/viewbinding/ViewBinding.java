@@ -1,0 +1,9 @@
+// Stand-in for androidx.viewbinding.ViewBinding, which no registry here serves: the one member that
+// the hand-written bindings in com.garmevo.im.chat.databinding implement.
+package androidx.viewbinding;
+
+import android.view.View;
+
+public interface ViewBinding {
+    View getRoot();
+}
