@@ -1,15 +1,11 @@
-// Stand-in for the IM server, which can't be had here: a small HTTP server on this machine that
-// keeps its state in memory, seeded from a JSON data file, and serves what this module asks of it.
-//
-// The data file holds "groups" (each with groupId, robotCount, the group's own settings under the
-// names GroupEntity reads, and groupMemberList: uid, nickname, avatar, role 0/1/2, and the member's
-// nicknameInGroup, msgTop and msgNoPromt), "files" (server path -> file beside the data file) and
-// "chunkDelayMs" (a pause after each 16 KB of a file, to stand for a slow network).
-//
-// POST /group/info, /group/robotCount, /group/msgTop, /group/noPromt, /group/quit take
-// {"groupId", "open"} and the caller's uid in the "uid" header, and answer {"code", "msg", "data"}:
-// code 0, 1002 (no such group) or 1003 (the caller is not a member). GET of a file path serves the
-// file, from the byte a "Range: bytes=N-" header asks for.
+// Stand-in for the IM server, which can't be had here: an HTTP server on this machine that keeps
+// its state in memory, seeded from a JSON data file: "groups" (groupId, robotCount, the settings
+// GroupEntity reads, groupMemberList of uid, nickname, avatar, role 0/1/2 and the member's own
+// nicknameInGroup, msgTop, msgNoPromt), "files" (server path -> file beside the data file) and
+// "chunkDelayMs" (a pause after each 16 KB sent, for a slow network).
+// POST /group/{info,robotCount,msgTop,noPromt,quit} take {"groupId", "open"} and the caller's uid
+// header, and answer {"code", "msg", "data"}: code 0, 1002 (no such group) or 1003 (not a member).
+// GET of a file path serves the file, from the byte a "Range: bytes=N-" header asks for.
 package imserver;
 
 import com.google.gson.JsonArray;

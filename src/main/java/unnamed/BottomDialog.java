@@ -12,12 +12,9 @@ import android.widget.TextView;
 
 import androidx.core.view.WindowCompat;
 
-/**
- * A sheet at the bottom of the screen that shows a PopupView.
- */
 public final class BottomDialog {
     /**
-     * Content for the sheet, its rows laid out from top to bottom; dismiss() closes the sheet.
+     * The sheet's rows, top to bottom; dismiss() closes the sheet.
      */
     public abstract static class PopupView extends LinearLayout {
         private Dialog dialog;
@@ -45,17 +42,11 @@ public final class BottomDialog {
             this.context = context;
         }
 
-        /**
-         * true: dark status bar icons while the sheet is up.
-         */
         public Builder lightStatusBar(boolean lightStatusBar) {
             this.lightStatusBar = lightStatusBar;
             return this;
         }
 
-        /**
-         * false: the screen behind is not dimmed.
-         */
         public Builder shadowBackground(boolean shadowBackground) {
             this.shadowBackground = shadowBackground;
             return this;

@@ -4,9 +4,6 @@ import android.database.Cursor;
 
 import com.garmevo.imsdk.db.greendao.ConversationEntity;
 
-/**
- * Reads the conversation list from the local store.
- */
 public final class ConversationManager {
     private static final ConversationManager INSTANCE = new ConversationManager();
 

@@ -3,9 +3,7 @@ package unnamed;
 import com.garmevo.imsdk.db.greendao.ConversationEntity;
 
 public final class ConversationUtils {
-    /**
-     * Tells the conversation list, through the "updateConversation" event, that this row changed.
-     */
+    // Tells the conversation list that this row changed.
     public static void updateConversation(ConversationEntity conversation) {
         LiveEventBus.getInstance().get("updateConversation").post(conversation);
     }

@@ -15,9 +15,6 @@ public final class ErrorHelper {
         return INSTANCE;
     }
 
-    /**
-     * code -1: the server could not be reached.
-     */
     public String getMessage(int code, String message) {
         if (!TextUtils.isEmpty(message)) {
             return message;

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The answer of HttpHelper.request, on the main thread. T is the type the reply is read into.
- */
 public abstract class HttpCallback<T> {
     final RequestScope<T> scope;
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -24,10 +23,9 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 /**
- * Calls the IM server: posts an API object as JSON (its fields are the body, getApi() the path
- * under the server's base URL) with the signed-in user's uid, and answers on the main thread with
- * the reply read into the callback's type, or with the failure. A reply whose code is not 0 is a
- * failure too.
+ * Calls the IM server: posts an API object as JSON (its fields the body, getApi() the path under
+ * the base URL) with the signed-in user's uid, and answers on the main thread with the reply read
+ * into the callback's type, or the failure; a reply whose code is not 0 fails too.
  */
 public final class HttpHelper {
     public interface Api {
@@ -35,15 +33,11 @@ public final class HttpHelper {
     }
 
     public static final class ServerException extends IOException {
-        private final int code;
+        final int code;
 
         ServerException(int code, String message) {
             super(message);
             this.code = code;
-        }
-
-        public int getCode() {
-            return code;
         }
     }
 
@@ -52,10 +46,10 @@ public final class HttpHelper {
     private static final Gson GSON = new Gson();
 
     /**
-     * The IM server's base URL: the "server_url" setting, or the default in the resources.
+     * The "server_url" setting, or the default in the resources.
      */
     public static String getBaseUrl() {
-        return Utils.getApp().getSharedPreferences("settings", Context.MODE_PRIVATE)
+        return Utils.getApp().getSharedPreferences("settings", 0)
                 .getString("server_url", Utils.getApp().getString(R.string.im_server_url));
     }
 
@@ -70,23 +64,21 @@ public final class HttpHelper {
         String uid = UserManager.getInstance().getUserInfo().getUserUID();
         String body = GSON.toJson(api);
         EXECUTOR.execute(() -> {
-            Object result = null;
-            Exception error = null;
+            Object answer;
             try {
-                result = post(url, uid, body, type);
+                answer = post(url, uid, body, type);
             } catch (Exception e) {
-                error = e;
+                answer = e;
             }
-            Object answer = result;
-            Exception failure = error;
+            Object result = answer;
             MAIN.post(() -> {
                 if (!callback.scope.isActive()) {
                     return;
                 }
-                if (failure != null) {
-                    callback.onFail(failure);
+                if (result instanceof Exception) {
+                    callback.onFail((Exception) result);
                 } else {
-                    callback.onSucceed((T) answer);
+                    callback.onSucceed((T) result);
                 }
             });
         });
@@ -96,7 +88,6 @@ public final class HttpHelper {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(10000);
         connection.setReadTimeout(10000);
-        connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
         connection.setRequestProperty("uid", uid);
@@ -106,13 +97,12 @@ public final class HttpHelper {
         if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
             throw new IOException("HTTP " + connection.getResponseCode());
         }
-        Object result;
         try (Reader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-            result = GSON.fromJson(in, type);
+            Object result = GSON.fromJson(in, type);
+            if (result instanceof HttpData && ((HttpData<?>) result).getCode() != 0) {
+                throw new ServerException(((HttpData<?>) result).getCode(), ((HttpData<?>) result).getMessage());
+            }
+            return result;
         }
-        if (result instanceof HttpData && ((HttpData<?>) result).getCode() != 0) {
-            throw new ServerException(((HttpData<?>) result).getCode(), ((HttpData<?>) result).getMessage());
-        }
-        return result;
     }
 }

@@ -27,9 +27,6 @@ public final class ImageLoadRequest {
         return this;
     }
 
-    /**
-     * true: the image fills the view and is cropped to it.
-     */
     public ImageLoadRequest setOption(boolean centerCrop) {
         this.centerCrop = centerCrop;
         return this;

@@ -43,9 +43,6 @@ public final class ImageLoader {
         return load(url);
     }
 
-    /**
-     * circle: the image is cropped to a circle.
-     */
     public ImageLoadRequest loadImage(String url, boolean circle) {
         return load(url).setCircle(circle);
     }
@@ -61,7 +58,6 @@ public final class ImageLoader {
             try (InputStream in = new URL(address).openStream()) {
                 bitmap = BitmapFactory.decodeStream(in);
             } catch (IOException ignored) {
-                // answered as a missing image
             }
             Bitmap result = bitmap;
             MAIN.post(() -> callback.onBitmap(result));

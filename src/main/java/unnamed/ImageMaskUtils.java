@@ -48,8 +48,8 @@ public final class ImageMaskUtils {
     }
 
     /**
-     * An image message: the image with rounded corners, its width kept between the bubble's least
-     * and greatest, its height in proportion. shouldScroll: the row then asks to be on screen.
+     * The image with rounded corners, as wide as it is within the bubble's widths, its height in
+     * proportion; shouldScroll: the row then asks to be on screen.
      */
     public static void displayMaskedImage(ImageView maskView, View messageLayout, String imageUrl,
                                           float bubbleMinWidth, float bubbleMaxWidth, boolean shouldScroll) {

@@ -115,9 +115,7 @@ public final class MessageDatabase extends SQLiteOpenHelper {
 
     public void setMsgTopRemote(String chatId, boolean open, ResultCallback callback) {
         update(new GroupApi("group/msgTop", chatId, open), callback, () -> {
-            ContentValues values = new ContentValues();
-            values.put("msg_top", open);
-            getWritableDatabase().update("conversation", values, "chat_id = ?", new String[]{chatId});
+            getWritableDatabase().execSQL("UPDATE conversation SET msg_top = ? WHERE chat_id = ?", new Object[]{open, chatId});
             GroupEntity group = readGroup(chatId);
             if (group != null) {
                 group.setMsgTop(open);
@@ -234,7 +232,7 @@ public final class MessageDatabase extends SQLiteOpenHelper {
      * -1: the server could not be reached.
      */
     private static int codeOf(Exception e) {
-        return e instanceof HttpHelper.ServerException ? ((HttpHelper.ServerException) e).getCode() : -1;
+        return e instanceof HttpHelper.ServerException ? ((HttpHelper.ServerException) e).code : -1;
     }
 
     private static String messageOf(Exception e) {

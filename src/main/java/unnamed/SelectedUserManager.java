@@ -18,16 +18,16 @@ public final class SelectedUserManager {
         return INSTANCE;
     }
 
-    public synchronized void setSelectedUids(Set<String> uids) {
+    public void setSelectedUids(Set<String> uids) {
         selectedUids.clear();
         selectedUids.addAll(uids);
     }
 
-    public synchronized Set<String> getSelectedUids() {
+    public Set<String> getSelectedUids() {
         return new HashSet<>(selectedUids);
     }
 
-    public synchronized void setSelectedUsers(List<SelectedUser> users) {
+    public void setSelectedUsers(List<SelectedUser> users) {
         selectedUsers.clear();
         selectedUsers.addAll(users);
     }
@@ -35,11 +35,11 @@ public final class SelectedUserManager {
     /**
      * A copy, which clearSelectedUsers() leaves as it is.
      */
-    public synchronized List<SelectedUser> getSelectedUsers() {
+    public List<SelectedUser> getSelectedUsers() {
         return new ArrayList<>(selectedUsers);
     }
 
-    public synchronized void clearSelectedUsers() {
+    public void clearSelectedUsers() {
         selectedUsers.clear();
     }
 

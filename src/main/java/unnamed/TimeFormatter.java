@@ -9,9 +9,6 @@ import java.util.Date;
 import java.util.Locale;
 
 public final class TimeFormatter {
-    /**
-     * The time of day, "14:05".
-     */
     public static String formatTime(long timeStamp) {
         return format("HH:mm", timeStamp);
     }

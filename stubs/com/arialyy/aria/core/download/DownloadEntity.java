@@ -9,9 +9,6 @@ public class DownloadEntity extends AbsEntity {
     volatile long currentProgress;
     private final String keyTag;
     private final String filePath;
-    /**
-     * Changed by each stop, resume and cancel, so that a superseded transfer ends itself.
-     */
     int run;
 
     DownloadEntity(long id, String url, String keyTag, String filePath) {

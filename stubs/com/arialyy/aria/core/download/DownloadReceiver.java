@@ -42,6 +42,10 @@ public class DownloadReceiver {
     private static long nextId = 1;
 
     private final Object obj;
+    private String url;
+    private String keyTag;
+    private String filePath;
+    private DownloadEntity entity;
 
     public DownloadReceiver(Object obj) {
         this.obj = obj;
@@ -82,98 +86,75 @@ public class DownloadReceiver {
         return null;
     }
 
-    public NewTask load(String url, String keyTag) {
-        return new NewTask(url, keyTag);
+    /**
+     * A new task: setFilePath, then create.
+     */
+    public DownloadReceiver load(String url, String keyTag) {
+        this.url = url;
+        this.keyTag = keyTag;
+        return this;
     }
 
-    public Task load(long taskId) {
-        return new Task(ENTITIES.get(taskId));
+    public DownloadReceiver setFilePath(String filePath) {
+        this.filePath = filePath;
+        return this;
     }
 
-    public static final class NewTask {
-        private final String url;
-        private final String keyTag;
-        private String filePath;
-
-        NewTask(String url, String keyTag) {
-            this.url = url;
-            this.keyTag = keyTag;
+    public long create() {
+        synchronized (ENTITIES) {
+            entity = new DownloadEntity(nextId++, url, keyTag, filePath);
         }
-
-        public NewTask setFilePath(String filePath) {
-            this.filePath = filePath;
-            return this;
-        }
-
-        /**
-         * Starts the download; returns the task's id.
-         */
-        public long create() {
-            DownloadEntity entity;
-            synchronized (ENTITIES) {
-                entity = new DownloadEntity(nextId++, url, keyTag, filePath);
-            }
-            entity.setState(WAIT);
-            ENTITIES.put(entity.getId(), entity);
-            WORKERS.execute(() -> transfer(entity, 0, false));
-            return entity.getId();
-        }
+        DownloadEntity task = entity;
+        task.setState(WAIT);
+        ENTITIES.put(task.getId(), task);
+        WORKERS.execute(() -> transfer(task, 0, false));
+        return task.getId();
     }
 
     /**
-     * A task by id; its entity is null once it is cancelled.
+     * A task by id, for getEntity (null once it is cancelled), stop, resume and cancel.
      */
-    public static final class Task {
-        private final DownloadEntity entity;
+    public DownloadReceiver load(long taskId) {
+        entity = ENTITIES.get(taskId);
+        return this;
+    }
 
-        Task(DownloadEntity entity) {
-            this.entity = entity;
-        }
+    public DownloadEntity getEntity() {
+        return entity;
+    }
 
-        public DownloadEntity getEntity() {
-            return entity;
-        }
-
-        public void stop() {
-            if (entity == null) {
+    public void stop() {
+        synchronized (entity) {
+            if (entity.getState() < WAIT || entity.getState() > POST_PRE) {
                 return;
             }
-            synchronized (entity) {
-                if (entity.getState() < WAIT || entity.getState() > POST_PRE) {
-                    return;
-                }
-                entity.run++;
-                entity.setState(STOP);
-            }
-            dispatch(entity, (listener, task) -> listener.onTaskStop(task));
+            entity.run++;
+            entity.setState(STOP);
         }
+        dispatch(entity, (listener, task) -> listener.onTaskStop(task));
+    }
 
-        public void resume() {
-            if (entity == null) {
+    public void resume() {
+        DownloadEntity task = entity;
+        int run;
+        synchronized (task) {
+            if (task.getState() != STOP) {
                 return;
             }
-            int run;
-            synchronized (entity) {
-                if (entity.getState() != STOP) {
-                    return;
-                }
-                run = ++entity.run;
-                entity.setState(WAIT);
-            }
-            WORKERS.execute(() -> transfer(entity, run, true));
+            run = ++task.run;
+            task.setState(WAIT);
         }
+        WORKERS.execute(() -> transfer(task, run, true));
+    }
 
-        public void cancel(boolean removeFile) {
-            if (entity == null || ENTITIES.remove(entity.getId()) == null) {
-                return;
-            }
-            synchronized (entity) {
-                entity.run++;
-                entity.setState(CANCEL);
-            }
-            if (removeFile) {
-                new File(entity.getFilePath()).delete();
-            }
+    public void cancel(boolean removeFile) {
+        ENTITIES.remove(entity.getId());
+        synchronized (entity) {
+            entity.run++;
+            entity.setState(CANCEL);
+        }
+        if (removeFile) {
+            new File(entity.getFilePath()).delete();
         }
     }
 
@@ -265,9 +246,6 @@ public class DownloadReceiver {
         }
     }
 
-    /**
-     * Only to the objects still registered when the event is delivered.
-     */
     private static void dispatch(DownloadEntity entity, Event event) {
         DownloadTask task = new DownloadTask(entity);
         MAIN.post(() -> {

@@ -1,13 +1,15 @@
 package com.garmevo.im.chat;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.Utils;
 
@@ -45,10 +47,7 @@ public abstract class ChatTestBase {
 
     protected Application app;
     protected ImServer server;
-    /**
-     * The screen the tests start others from, as a user would.
-     */
-    protected Activity host;
+    protected Activity host; // the screen others are started from, as a user would
 
     @Before
     public void startServer() throws Exception {
@@ -61,7 +60,7 @@ public abstract class ChatTestBase {
         Files.write(new File(dir, "report.pdf").toPath(), REPORT);
         server = ImServer.start(new File(dir, "im-server.json"));
         app.getSharedPreferences("settings", 0).edit().putString("server_url", server.getBaseUrl()).commit();
-        app.getSharedPreferences("user", 0).edit().putString("uid", "u3").putString("nickname", "Carol").commit();
+        user().putString("uid", "u3").putString("nickname", "Carol").commit();
         ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100_000, 100_000, 100_000);
         host = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -72,9 +71,23 @@ public abstract class ChatTestBase {
         MessageDatabase.getInstance().release();
     }
 
-    /**
-     * Runs the main looper until the condition holds, for at most 10 s.
-     */
+    protected SharedPreferences.Editor user() {
+        return app.getSharedPreferences("user", 0).edit();
+    }
+
+    protected Intent started() {
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        return intent == null ? new Intent() : intent;
+    }
+
+    // Clicks the view; returns the intent of the screen it started, checking its class.
+    protected Intent opens(View view, String screen) {
+        view.performClick();
+        Intent intent = started();
+        assertTrue(intent.getComponent().getClassName().endsWith("." + screen));
+        return intent;
+    }
+
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
@@ -84,24 +97,22 @@ public abstract class ChatTestBase {
         }
     }
 
-    /**
-     * Sets up the activity that the host last started.
-     */
     protected <T extends Activity> T open(Class<T> type) {
         Intent intent = shadowOf(host).getNextStartedActivity();
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    protected static void store(String sql, Object... values) {
+        MessageDatabase.getInstance().getWritableDatabase().execSQL(sql, values);
+    }
+
+    // A sent text message (the store's default status).
     protected static void insertMessage(String chatId, int chatType, String fp, String uid, String name, String text, long time) {
-        ContentValues values = new ContentValues();
-        values.put("fp", fp);
-        values.put("chat_id", chatId);
-        values.put("chat_type", chatType);
-        values.put("msg_type", MessageDatabase.MSG_TYPE_TEXT);
-        values.put("from_real_uid", uid);
-        values.put("from_nick_name", name);
-        values.put("content", text);
-        values.put("local_send_time", time);
-        MessageDatabase.getInstance().getWritableDatabase().insert("message", null, values);
+        store("INSERT INTO message (chat_id, chat_type, fp, from_real_uid, from_nick_name, content, local_send_time, msg_type)"
+                + " VALUES (?, ?, ?, ?, ?, ?, ?, " + MessageDatabase.MSG_TYPE_TEXT + ")", chatId, chatType, fp, uid, name, text, time);
     }
 }

@@ -1,9 +1,6 @@
 package com.garmevo.im.chat;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -31,15 +28,15 @@ public class FileDetailTest extends ChatTestBase {
     }
 
     private static String button(CommonFileDetailActivity screen) {
-        return screen.mBinding.tvDownloadProgress.getText().toString();
+        return text(screen.mBinding.tvDownloadProgress);
     }
 
     @Test
     public void downloadsPausesResumesAndOpensTheFile() throws Exception {
         CommonFileDetailActivity screen = openFile("report.pdf", "/files/report.pdf");
-        assertEquals("report.pdf", screen.mBinding.tvFileName.getText().toString());
-        assertEquals("Size: 300.00KB", screen.mBinding.tvFileSize.getText().toString());
-        assertEquals("PDF", screen.mBinding.tvFileExtension.getText().toString());
+        assertEquals("report.pdf", text(screen.mBinding.tvFileName));
+        assertEquals("Size: 300.00KB", text(screen.mBinding.tvFileSize));
+        assertEquals("PDF", text(screen.mBinding.tvFileExtension));
         assertEquals("Download", button(screen));
 
         screen.mBinding.btDownload.performClick();

@@ -2,9 +2,6 @@ package com.garmevo.base.http.api;
 
 import java.util.List;
 
-/**
- * A group's activity rule: the levels that active scores reach, each with its alias.
- */
 public final class GroupActiveConfigurationApi {
 
     public static final class Result {

@@ -1,8 +1,5 @@
 package com.garmevo.base.racing.models;
 
-/**
- * The switches that sign-in brings for this user.
- */
 public class BootInfo {
     private final ConfigInfo configInfo;
 

@@ -8,14 +8,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.garmevo.im.chat.fragment.TextMsgHistoryFragment;
 
-/**
- * A chat's history: the text message search.
- */
 public class ChatHistoryActivity extends FragmentActivity {
 
-    /**
-     * isCloseSearchUser = true shows the sender filter.
-     */
     public static void start(Context context, String chatId, String avatar, boolean isGroup, boolean isContactDisabled,
                              boolean isCloseSearchUser) {
         context.startActivity(new Intent(context, ChatHistoryActivity.class)

@@ -5,9 +5,6 @@ import android.content.Intent;
 
 import com.garmevo.base.activity.SimpleScreenActivity;
 
-/**
- * What the three chat screens share: they are opened at a message (its fp and local send time).
- */
 public abstract class ChatScreenActivity extends SimpleScreenActivity {
     static void startAt(Context context, Class<? extends ChatScreenActivity> screen, String chatId, String name,
                         String avatar, String fp, long localSendTime) {

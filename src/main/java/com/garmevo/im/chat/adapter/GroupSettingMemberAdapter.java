@@ -27,9 +27,7 @@ public class GroupSettingMemberAdapter extends RecyclerView.Adapter<GroupSetting
         void onRemoveClick();
     }
 
-    /**
-     * The row does not scroll, so only this many members show.
-     */
+    // The row does not scroll.
     private static final int MAX_SHOWN = 4;
 
     private final List<GroupMemberEntity> members;
@@ -68,19 +66,14 @@ public class GroupSettingMemberAdapter extends RecyclerView.Adapter<GroupSetting
             ImageLoader.get().load(member.getAvatar()).setCircle(true)
                     .placeholder(R.mipmap.default_avatar).error(R.mipmap.default_avatar).into(holder.avatar);
             holder.itemView.setOnClickListener(null);
-        } else if (position == shownMembers()) {
-            holder.name.setText(R.string.group_member_add);
-            holder.avatar.setImageResource(R.drawable.ic_member_add);
-            holder.itemView.setOnClickListener(v -> {
-                if (listener != null) {
-                    listener.onAddClick();
-                }
-            });
         } else {
-            holder.name.setText(R.string.group_member_remove);
-            holder.avatar.setImageResource(R.drawable.ic_member_remove);
+            boolean add = position == shownMembers();
+            holder.name.setText(add ? R.string.group_member_add : R.string.group_member_remove);
+            holder.avatar.setImageResource(add ? R.drawable.ic_member_add : R.drawable.ic_member_remove);
             holder.itemView.setOnClickListener(v -> {
-                if (listener != null) {
+                if (listener != null && add) {
+                    listener.onAddClick();
+                } else if (listener != null) {
                     listener.onRemoveClick();
                 }
             });

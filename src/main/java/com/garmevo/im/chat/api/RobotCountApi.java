@@ -2,9 +2,6 @@ package com.garmevo.im.chat.api;
 
 import unnamed.HttpHelper;
 
-/**
- * How many robots a group has; the server answers the count as text.
- */
 public class RobotCountApi implements HttpHelper.Api {
     private String groupId;
 

@@ -10,9 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.garmevo.im.chat.R;
 
-/**
- * Binding of activity_file_detail, written by hand as view binding would make it.
- */
+// View binding of activity_file_detail, written by hand.
 public final class ActivityFileDetailBinding implements ViewBinding {
     private final View rootView;
     public final View btDownload;

@@ -2,16 +2,16 @@ package com.garmevo.im.chat.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.garmevo.base.view.custom.button.SwitchButton;
 import com.garmevo.im.chat.R;
 
-/**
- * Binding of activity_group_chat_setting, written by hand as view binding would make it.
- */
+// View binding of activity_group_chat_setting, written by hand.
 public final class ActivityGroupChatSettingBinding implements ViewBinding {
     private final View rootView;
     public final LayoutGroupSettingInfoBinding groupInfoLayout;
@@ -56,5 +56,63 @@ public final class ActivityGroupChatSettingBinding implements ViewBinding {
 
     public static ActivityGroupChatSettingBinding inflate(LayoutInflater inflater) {
         return new ActivityGroupChatSettingBinding(inflater.inflate(R.layout.activity_group_chat_setting, null, false));
+    }
+
+    /**
+     * Binding of the included layout_group_setting_info.
+     */
+    public static final class LayoutGroupSettingInfoBinding implements ViewBinding {
+        private final View rootView;
+        public final View groupNameLayout;
+        public final ImageView groupSettingAvatar;
+        public final TextView groupSettingNameTv;
+        public final View chatManageRightArrow;
+        public final View groupMemberLayout;
+        public final TextView chatGroupCount;
+        public final RecyclerView chatGroupInfoRv;
+
+        private LayoutGroupSettingInfoBinding(View rootView) {
+            this.rootView = rootView;
+            groupNameLayout = rootView.findViewById(R.id.group_name_layout);
+            groupSettingAvatar = rootView.findViewById(R.id.group_setting_avatar);
+            groupSettingNameTv = rootView.findViewById(R.id.group_setting_name_tv);
+            chatManageRightArrow = rootView.findViewById(R.id.chat_manage_right_arrow);
+            groupMemberLayout = rootView.findViewById(R.id.group_member_layout);
+            chatGroupCount = rootView.findViewById(R.id.chat_group_count);
+            chatGroupInfoRv = rootView.findViewById(R.id.chat_group_info_rv);
+        }
+
+        @Override
+        public View getRoot() {
+            return rootView;
+        }
+
+        public static LayoutGroupSettingInfoBinding bind(View rootView) {
+            return new LayoutGroupSettingInfoBinding(rootView);
+        }
+    }
+
+    /**
+     * Binding of the included layout_group_setting_notice; its root takes the include's id.
+     */
+    public static final class LayoutGroupSettingNoticeBinding implements ViewBinding {
+        private final View rootView;
+        public final View chatGroupNoticeLayout;
+        public final TextView groupNotice;
+
+        private LayoutGroupSettingNoticeBinding(View rootView) {
+            this.rootView = rootView;
+            chatGroupNoticeLayout = rootView;
+            groupNotice = rootView.findViewById(R.id.group_notice);
+        }
+
+        @Override
+        public View getRoot() {
+            return rootView;
+        }
+
+        public static LayoutGroupSettingNoticeBinding bind(View rootView) {
+            return new LayoutGroupSettingNoticeBinding(rootView);
+        }
     }
 }

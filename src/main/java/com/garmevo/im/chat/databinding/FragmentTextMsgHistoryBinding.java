@@ -10,9 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.garmevo.im.chat.R;
 
-/**
- * Binding of fragment_text_msg_history, written by hand as view binding would make it.
- */
+// View binding of fragment_text_msg_history, written by hand.
 public final class FragmentTextMsgHistoryBinding implements ViewBinding {
     private final View rootView;
     public final EditText chatHistorySearchEdt;

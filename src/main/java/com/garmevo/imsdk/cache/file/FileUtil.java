@@ -8,9 +8,6 @@ public final class FileUtil {
     private FileUtil() {
     }
 
-    /**
-     * The file at the path, or null for an empty path.
-     */
     public static File getFileByPath(String path) {
         return TextUtils.isEmpty(path) ? null : new File(path);
     }

@@ -6,9 +6,6 @@ import com.garmevo.imsdk.contact.model.ContactEntity;
 
 import unnamed.MessageDatabase;
 
-/**
- * Reads the signed-in user's friends from the contact table of the local store.
- */
 public final class ContactDaoManager {
     private static final ContactDaoManager INSTANCE = new ContactDaoManager();
 

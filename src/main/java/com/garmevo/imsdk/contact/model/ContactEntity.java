@@ -2,9 +2,6 @@ package com.garmevo.imsdk.contact.model;
 
 import android.text.TextUtils;
 
-/**
- * A friend of the signed-in user; disableStatus other than 0 means the account is disabled.
- */
 public class ContactEntity {
     private final String nickName;
     private final String remark;
@@ -18,9 +15,6 @@ public class ContactEntity {
         this.disableStatus = disableStatus;
     }
 
-    /**
-     * The remark the user gave the friend, or the friend's own nickname where there is none.
-     */
     public String getNickNameOrRemark() {
         return TextUtils.isEmpty(remark) ? nickName : remark;
     }
