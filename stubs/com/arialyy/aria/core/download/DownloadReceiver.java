@@ -124,6 +124,9 @@ public class DownloadReceiver {
     }
 
     public void stop() {
+        if (entity == null) {
+            return;
+        }
         synchronized (entity) {
             if (entity.getState() < WAIT || entity.getState() > POST_PRE) {
                 return;
@@ -135,6 +138,9 @@ public class DownloadReceiver {
     }
 
     public void resume() {
+        if (entity == null) {
+            return;
+        }
         DownloadEntity task = entity;
         int run;
         synchronized (task) {
