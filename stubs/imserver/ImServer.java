@@ -74,7 +74,6 @@ public final class ImServer {
             reply = answer(exchange.getRequestURI().getPath(), exchange.getRequestHeaders().getFirst("uid"), body);
         }
         byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -94,7 +93,6 @@ public final class ImServer {
         switch (path) {
             case "/group/info":
                 JsonObject view = group.deepCopy();
-                view.remove("robotCount");
                 view.addProperty("memberCount", members.size());
                 view.add("userGroupRole", member.get("role"));
                 for (String key : new String[]{"nicknameInGroup", "msgTop", "msgNoPromt"}) {

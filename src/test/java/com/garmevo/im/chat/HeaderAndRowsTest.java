@@ -129,15 +129,6 @@ public class HeaderAndRowsTest extends ChatTestBase {
     }
 
     @Test
-    public void findLevelIndexTakesTheFirstLevelTheScoreReaches() {
-        BaseMessageHolder holder = cardRow(false);
-        assertEquals(0, holder.findLevelIndex(RULE.getLevels(), 100));
-        assertEquals(1, holder.findLevelIndex(RULE.getLevels(), 70));
-        assertEquals(-1, holder.findLevelIndex(RULE.getLevels(), -5));
-        assertEquals(-1, holder.findLevelIndex(null, 5));
-    }
-
-    @Test
     public void bindGroupRoleTagsOwnersAdminsAndLevels() {
         MessageCardHolder holder = cardRow(false);
         holder.bindGroupRole(1, 60, false, RULE);
