@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
 /**
  * Calls the IM server: posts an API object as JSON (its fields the body, getApi() the path under
  * the base URL) with the signed-in user's uid, and answers on the main thread with the reply read
- * into the callback's type, or the failure; a reply whose code is not 0 fails too.
+ * into the callback's type, or the failure; a reply with no body, or whose code is not 0, fails too.
  */
 public final class HttpHelper {
     public interface Api {
@@ -99,6 +99,9 @@ public final class HttpHelper {
         }
         try (Reader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
             Object result = GSON.fromJson(in, type);
+            if (result == null) {
+                throw new IOException("No body");
+            }
             if (result instanceof HttpData && ((HttpData<?>) result).getCode() != 0) {
                 throw new ServerException(((HttpData<?>) result).getCode(), ((HttpData<?>) result).getMessage());
             }

@@ -17,6 +17,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.time.Duration;
 
 import unnamed.ConversationManager;
@@ -129,7 +132,7 @@ public class GroupChatSettingTest extends ChatTestBase {
     }
 
     @Test
-    public void reloadsOnNoticeEventsAndShowsTheErrorWithTheServerDown() throws Exception {
+    public void reloadsOnNoticeEventsAndShowsTheErrorForAReplyWithNoBody() throws Exception {
         GroupChatSettingActivity screen = openGroup("g100");
         GroupEntity before = screen.groupEntity;
         LiveEventBus.getInstance().get("updateGroupNotice", Boolean.class).post(true);
@@ -138,10 +141,18 @@ public class GroupChatSettingTest extends ChatTestBase {
         screen.onNewIntent(new Intent().putExtra("isNeedRefresh", true).putExtra("chatId", "g100"));
         waitFor(() -> screen.groupEntity != reloaded);
 
-        server.stop();
+        // a server that answers each call with no body
+        HttpServer empty = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        empty.createContext("/", exchange -> exchange.sendResponseHeaders(200, -1));
+        empty.start();
+        app.getSharedPreferences("settings", 0).edit().putString("server_url", "http://localhost:" + empty.getAddress().getPort() + "/").commit();
         host.startActivity(GroupChatSettingActivity.newIntent(host, "g200", "Book club", null));
         GroupChatSettingActivity offline = open(GroupChatSettingActivity.class);
         waitFor(() -> "Network error, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        Thread.sleep(100); // for the robot count's answer
+        shadowOf(Looper.getMainLooper()).idle();
+        empty.stop(0);
+        assertEquals("", text(offline.mBinding.robotNumTv));
         assertEquals(View.GONE, offline.mBinding.groupChatManagerLayout.getVisibility());
         assertFalse(offline.mBinding.groupInfoLayout.groupNameLayout.isEnabled());
     }
