@@ -159,6 +159,10 @@ public class HeaderAndRowsTest extends ChatTestBase {
         MessageCardHolder holder = cardRow(false);
         ImageView icon = holder.statusIcon;
         holder.setChatId("g100");
+        // a new row bound as sending shows the animation running
+        holder.bindSendStatus(0, message("new", 1, 0), false);
+        Drawable sending = icon.getDrawable();
+        assertTrue(sending instanceof AnimationDrawable && ((AnimationDrawable) sending).isRunning());
         holder.setShowReadCount(true);
         holder.bindSendStatus(0, message("a", 4, 3), false);
         assertTrue(icon.getDrawable() instanceof BitmapDrawable);
@@ -178,9 +182,6 @@ public class HeaderAndRowsTest extends ChatTestBase {
         MsgBean sent = message("sent", 1, 0);
         holder.bindSendStatus(0, sent, false);
         assertEquals(4, sent.getSendStatus());
-        holder.bindSendStatus(0, message("new", 1, 0), false);
-        Drawable sending = icon.getDrawable();
-        assertTrue(sending instanceof AnimationDrawable && ((AnimationDrawable) sending).isRunning());
         holder.bindSendStatus(0, message("b", 0, 0), false);
         assertEquals(R.drawable.ic_check_box_uncheck, iconOf(icon));
     }
