@@ -26,10 +26,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Downloads over HTTP on background threads into the tasks' file paths, and keeps each task's
- * entity for the life of the process. A stopped task resumes where its file ends (a range
- * request). Task events go on the main thread to each registered object, through the
- * "$$DownloadListenerProxy" class named after the object's class.
+ * Downloads over HTTP on background threads into a ".part" file, renamed to the task's file path
+ * once complete, and keeps each task's entity, one per key tag, for the life of the process. A
+ * stopped task resumes where its partial file ends (a range request). Task events go on the main
+ * thread to each registered object, through the "$$DownloadListenerProxy" class named after the
+ * object's class.
  */
 public class DownloadReceiver {
     private static final int FAIL = 0, COMPLETE = 1, STOP = 2, WAIT = 3, RUNNING = 4, PRE = 5, POST_PRE = 6, CANCEL = 7;
@@ -75,7 +76,7 @@ public class DownloadReceiver {
     }
 
     /**
-     * The oldest task with this key tag, or null.
+     * The task with this key tag, or null.
      */
     public DownloadEntity getFirstDownloadEntityByKeyTag(String keyTag) {
         for (DownloadEntity entity : ENTITIES.values()) {
@@ -106,6 +107,7 @@ public class DownloadReceiver {
         }
         DownloadEntity task = entity;
         task.setState(WAIT);
+        ENTITIES.values().removeIf(old -> old.getKeyTag().equals(keyTag));
         ENTITIES.put(task.getId(), task);
         WORKERS.execute(() -> transfer(task, 0, false));
         return task.getId();
@@ -173,7 +175,7 @@ public class DownloadReceiver {
             return;
         }
         dispatch(entity, resume ? (listener, task) -> listener.onTaskResume(task) : (listener, task) -> listener.onPre(task));
-        File file = new File(entity.getFilePath());
+        File file = new File(entity.getFilePath() + ".part");
         long done = resume ? file.length() : 0;
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(entity.url).openConnection();
@@ -215,6 +217,7 @@ public class DownloadReceiver {
                     return;
                 }
                 entity.fileSize = entity.currentProgress;
+                file.renameTo(new File(entity.getFilePath()));
                 entity.setState(COMPLETE);
             }
             dispatch(entity, (listener, task) -> listener.onTaskComplete(task));

@@ -48,12 +48,13 @@ public abstract class ChatTestBase {
     protected Application app;
     protected ImServer server;
     protected Activity host; // the screen others are started from, as a user would
+    protected File serverDir;
 
     @Before
     public void startServer() throws Exception {
         app = RuntimeEnvironment.getApplication();
         Utils.init(app);
-        File dir = Files.createTempDirectory("im-server").toFile();
+        File dir = serverDir = Files.createTempDirectory("im-server").toFile();
         try (InputStream data = getClass().getResourceAsStream("/im-server.json")) {
             Files.copy(data, new File(dir, "im-server.json").toPath(), StandardCopyOption.REPLACE_EXISTING);
         }

@@ -45,23 +45,23 @@ public class FileDetailTest extends ChatTestBase {
         assertEquals(View.VISIBLE, screen.mBinding.areaTvProgress.getVisibility());
         screen.mBinding.btDownload.performClick();
         waitFor(() -> button(screen).equals("Continue"));
-        long partial = new File(MessageDatabase.getInstance().getLocalPath("report.pdf", null)).length();
-        assertTrue(partial < REPORT.length);
 
-        screen.mBinding.btDownload.performClick();
-        waitFor(() -> screen.downloaded);
-        assertEquals("Open", button(screen));
-        assertEquals(100, screen.mBinding.pbDownloadProgress.getProgress());
+        // reopened while paused: the saved progress, then resumed to the end
+        CommonFileDetailActivity again = openFile("report.pdf", "/files/report.pdf");
+        assertEquals("Continue", button(again));
+        assertTrue(again.mBinding.pbDownloadProgress.getProgress() > 0);
+        again.mBinding.btDownload.performClick();
+        waitFor(() -> again.downloaded);
+        assertEquals("Open", button(again));
+        assertEquals(100, again.mBinding.pbDownloadProgress.getProgress());
         assertArrayEquals(REPORT, Files.readAllBytes(new File(MessageDatabase.getInstance().getLocalPath("report.pdf", null)).toPath()));
 
-        screen.mBinding.btDownload.performClick();
+        again.mBinding.btDownload.performClick();
         Intent view = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("com.garmevo.im.chat.fileprovider", view.getData().getAuthority());
 
-        // Opened again, the downloaded file shows the open text at once; the collected copy is
-        // tracked apart.
-        assertEquals("Open", button(openFile("report.pdf", "/files/report.pdf")));
+        // the collected copy is tracked apart
         CommonFileDetailActivity.startCollect(host, "report.pdf", "/files/report.pdf", REPORT.length, true);
         assertEquals("Download", button(open(CommonFileDetailActivity.class)));
     }
@@ -89,19 +89,27 @@ public class FileDetailTest extends ChatTestBase {
     }
 
     @Test
-    public void tooLittleSpaceStartsNothingAndAFileTheServerLacksFails() throws Exception {
+    public void tooLittleSpaceStartsNothingAndAFileTheServerLacksFailsUntilARetry() throws Exception {
         File folder = app.getExternalFilesDir(null);
         // 40 KB free, less than the file and the 20 MB margin
         ShadowStatFs.registerStats(folder, 100, 10, 10);
-        CommonFileDetailActivity screen = openFile("missing.pdf", "/files/missing.pdf");
+        CommonFileDetailActivity screen = openFile("report.pdf", "/files/report.pdf");
         screen.mBinding.btDownload.performClick();
         assertEquals("Not enough storage space", ShadowToast.getTextOfLatestToast());
         assertEquals(-1, screen.taskId);
 
         ShadowStatFs.registerStats(folder, 100_000, 100_000, 100_000);
+        File served = new File(serverDir, "report.pdf");
+        served.delete();
         screen.mBinding.btDownload.performClick();
         waitFor(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(-1, screen.taskId);
         assertEquals("Download", button(screen));
+
+        // served now: a retry downloads it, and it stays downloaded
+        Files.write(served.toPath(), REPORT);
+        screen.mBinding.btDownload.performClick();
+        waitFor(() -> screen.downloaded);
+        assertEquals("Open", button(openFile("report.pdf", "/files/report.pdf")));
     }
 }
