@@ -144,11 +144,8 @@ public final class ImServer {
         byte[] bytes = Files.readAllBytes(new File(folder, name.getAsString()).toPath());
         String range = exchange.getRequestHeaders().getFirst("Range");
         int from = range == null ? 0 : Integer.parseInt(range.substring("bytes=".length(), range.indexOf('-')));
-        if (from > 0) {
-            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
-        }
         exchange.sendResponseHeaders(from > 0 ? 206 : 200, bytes.length - from);
-        long delay = data.has("chunkDelayMs") ? data.get("chunkDelayMs").getAsLong() : 0;
+        long delay = data.get("chunkDelayMs").getAsLong();
         try (OutputStream out = exchange.getResponseBody()) {
             for (int at = from; at < bytes.length; at += CHUNK) {
                 out.write(bytes, at, Math.min(CHUNK, bytes.length - at));
