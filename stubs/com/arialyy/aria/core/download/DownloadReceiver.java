@@ -26,11 +26,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Downloads over HTTP on background threads into a ".part" file, renamed to the task's file path
- * once complete, and keeps each task's entity, one per key tag, for the life of the process. A
- * stopped task resumes where its partial file ends (a range request). Task events go on the main
- * thread to each registered object, through the "$$DownloadListenerProxy" class named after the
- * object's class.
+ * Downloads over HTTP on background threads into the tasks' file paths, and keeps each task's
+ * entity, one per key tag, for the life of the process. A stopped task resumes where its file ends
+ * (a range request). Task events go on the main thread to each registered object, through the
+ * "$$DownloadListenerProxy" class named after the object's class.
  */
 public class DownloadReceiver {
     private static final int FAIL = 0, COMPLETE = 1, STOP = 2, WAIT = 3, RUNNING = 4, PRE = 5, POST_PRE = 6, CANCEL = 7;
@@ -175,7 +174,7 @@ public class DownloadReceiver {
             return;
         }
         dispatch(entity, resume ? (listener, task) -> listener.onTaskResume(task) : (listener, task) -> listener.onPre(task));
-        File file = new File(entity.getFilePath() + ".part");
+        File file = new File(entity.getFilePath());
         long done = resume ? file.length() : 0;
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(entity.url).openConnection();
@@ -217,7 +216,6 @@ public class DownloadReceiver {
                     return;
                 }
                 entity.fileSize = entity.currentProgress;
-                file.renameTo(new File(entity.getFilePath()));
                 entity.setState(COMPLETE);
             }
             dispatch(entity, (listener, task) -> listener.onTaskComplete(task));

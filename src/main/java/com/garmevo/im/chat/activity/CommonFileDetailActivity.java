@@ -156,11 +156,12 @@ public class CommonFileDetailActivity extends BaseActivity<ActivityFileDetailBin
         // task.
         DownloadEntity entity = Aria.download(this).getFirstDownloadEntityByKeyTag(computeMd5(fileName));
 
-        // A local file with no Aria record, or one whose recorded size differs from the expected
-        // size, counts as not downloaded.
+        // A local file with no complete Aria record (state 1), or one whose recorded size differs
+        // from the expected size, counts as not downloaded.
         downloaded = localFile.exists()
                 && entity != null
-                && entity.getFileSize() == fileSize;
+                && entity.getFileSize() == fileSize
+                && entity.getState() == 1;
 
         // With no entity there is nothing to restore, and taskId stays -1.
         if (downloaded || entity == null) {
