@@ -124,6 +124,11 @@ public class HeaderAndRowsTest extends ChatTestBase {
         call.avatarView.performClick();
         assertTrue(call.checkBox.isChecked());
         assertEquals(1f, call.getBackgroundView().getAlpha(), 0f);
+        // a row with no highlight view or time label
+        call.selectBackground = call.messageTimeView = null;
+        call.toggleSelection();
+        assertFalse(call.checkBox.isChecked());
+        call.setTimeVisible(true);
         assertFalse(call.areaLongClickView.performLongClick());
         assertEquals(5, actions.size());
     }

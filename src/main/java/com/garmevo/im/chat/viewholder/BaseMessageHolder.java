@@ -126,6 +126,7 @@ public class BaseMessageHolder extends RecyclerView.ViewHolder {
     }
 
     public void setTimeVisible(boolean visible) {
+        if (messageTimeView == null) return;
         messageTimeView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -553,7 +554,8 @@ public class BaseMessageHolder extends RecyclerView.ViewHolder {
             boolean canSelect = selectChangeListener.onSelectChanged(checkBox.isChecked(), getBindingAdapterPosition());
             if (!canSelect)
                 checkBox.setChecked(canSelect);
-            selectBackground.setAlpha(checkBox.isChecked() ? 1.0F : 0.0F);
+            if (selectBackground != null)
+                selectBackground.setAlpha(checkBox.isChecked() ? 1.0F : 0.0F);
         }
     }
 
