@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ClickUtils;
 import com.blankj.utilcode.util.ColorUtils;
-import com.blankj.utilcode.util.LogUtil;
+import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.Utils;
 import com.garmevo.base.http.api.GroupActiveConfigurationApi;
@@ -181,9 +181,9 @@ public class BaseMessageHolder extends RecyclerView.ViewHolder {
         // the bean changes as well as the icon.
         if (!TextUtils.isEmpty(chatId) && (curMsgBean.getSendStatus() == 1 || curMsgBean.getSendStatus() == -1)) {
             MsgBean dbMsgBean = MessageDatabase.getInstance().queryMessage(chatId, curMsgBean.getFp());
-            LogUtil.dTag("BaseMessageHolder", "handlerSendStatus: dbMsgBean != null   " + (dbMsgBean != null));
+            LogUtils.dTag("BaseMessageHolder", "handlerSendStatus: dbMsgBean != null   " + (dbMsgBean != null));
             if (dbMsgBean != null) {
-                LogUtil.dTag("BaseMessageHolder", "handlerSendStatus: dbMsgBean != dbMsgBean.getSendStatus()   " + dbMsgBean.getSendStatus());
+                LogUtils.dTag("BaseMessageHolder", "handlerSendStatus: dbMsgBean != dbMsgBean.getSendStatus()   " + dbMsgBean.getSendStatus());
                 curMsgBean.setSendStatus(dbMsgBean.getSendStatus());
             }
         }
