@@ -31,7 +31,6 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.ImageLoadManager;
-import unnamed.ImageLoadRequest;
 import unnamed.LiveDataBus;
 import unnamed.MessageDatabase;
 import unnamed.SearchKeywordUtils;
@@ -57,7 +56,7 @@ public class TextMsgHistoryFragment extends BaseFragment<FragmentTextMsgHistoryB
      * reassigned. Otherwise the adapter keeps showing the old list.
      */
     public List<MsgBean> messages = new ArrayList<>();
-    public List<SelectedUserManager.SelectedUser> selectedUsers_ = new ArrayList<>();
+    public List<SelectedUserManager.SelectedUser> selectedUsers = new ArrayList<>();
 
     /**
      * Sender filter used by every search. When it is empty, results are limited only by the
@@ -200,34 +199,32 @@ public class TextMsgHistoryFragment extends BaseFragment<FragmentTextMsgHistoryB
     private void onSelectedUserChanged(Object o) {
         // An empty or null selection returns early, so the filter and header keep their previous
         // state.
-        selectedUsers_ = SelectedUserManager.getInstance().getSelectedUsers();
-        if (selectedUsers_ == null || selectedUsers_.size() == 0) {
+        selectedUsers = SelectedUserManager.getInstance().getSelectedUsers();
+        if (selectedUsers == null || selectedUsers.size() == 0) {
             return;
         }
 
         SelectedUserManager.SelectedUser shownUser;
         // The header shows the last selected user's avatar plus a count of the others. For
         // example, 3 users shows the third avatar and "+2".
-        if (selectedUsers_.size() == 1) {
-            shownUser = selectedUsers_.get(0);
+        if (selectedUsers.size() == 1) {
+            shownUser = selectedUsers.get(0);
             binding.tvTipsMore.setVisibility(View.GONE);
         } else {
-            shownUser = selectedUsers_.get(selectedUsers_.size() - 1);
+            shownUser = selectedUsers.get(selectedUsers.size() - 1);
             binding.tvTipsMore.setVisibility(View.VISIBLE);
-            binding.tvTipsMore.setText("+" + (selectedUsers_.size() - 1));
+            binding.tvTipsMore.setText("+" + (selectedUsers.size() - 1));
         }
 
         binding.tvReset.setVisibility(View.VISIBLE);
-        String avatar = shownUser.getAvatar();
-        ImageLoadRequest imageRequest = ImageLoadManager.getInstance().load(avatar);
         int res = R.mipmap.default_avatar;
-        imageRequest.placeholder(res).error(res).into(binding.ivArrow);
+        ImageLoadManager.getInstance().load(shownUser.getAvatar()).placeholder(res).error(res).into(binding.ivArrow);
 
         // The singleton's list is cleared once copied, and selectedUids is rebuilt from scratch,
         // so it holds exactly the new selection.
         SelectedUserManager.getInstance().clearSelectedUsers();
         selectedUids.clear();
-        for (SelectedUserManager.SelectedUser user : selectedUsers_) {
+        for (SelectedUserManager.SelectedUser user : selectedUsers) {
             selectedUids.add(user.getUid());
         }
 
@@ -241,7 +238,7 @@ public class TextMsgHistoryFragment extends BaseFragment<FragmentTextMsgHistoryB
 
     private void onResetClick(View v) {
         selectedUids.clear();
-        selectedUsers_.clear();
+        selectedUsers.clear();
 
         binding.tvReset.setVisibility(View.GONE);
         binding.ivArrow.setImageResource(R.drawable.icon_arrow_down);
@@ -266,14 +263,13 @@ public class TextMsgHistoryFragment extends BaseFragment<FragmentTextMsgHistoryB
     public final void search(String keyword) {
         KeyboardUtils.hideSoftInput(binding.chatHistorySearchEdt);
 
-        String finalKeyword = keyword;
         // The query always asks for page 1. The callback replaces the whole result list.
         MessageDatabase.getInstance().searchTextMessages(chatId, keyword, 1, selectedUids, list -> {
             //将发送者姓名填充对应字段
             fillSenderInfo(list);
 
             //设置搜索关键字
-            historyAdapter.setKeyword(finalKeyword);
+            historyAdapter.setKeyword(keyword);
 
             //更新列表显示
             messages.clear();
