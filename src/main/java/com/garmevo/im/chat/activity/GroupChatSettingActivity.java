@@ -164,11 +164,11 @@ public class GroupChatSettingActivity extends BaseActivity<ActivityGroupChatSett
             mBinding.groupInfoLayout.chatGroupInfoRv.setAdapter(memberAdapter);
 
             // true: only the owner and admins see the member count (also when no config is loaded)
-            boolean groupMemberCount = false;
+            boolean onlyAdminViewCount = false;
             BootInfo boot = UserManager.getInstance().getBootInfo();
             // A missing boot info or config counts as restricted, the same as a flag value of 1.
             if (boot == null || boot.getConfigInfo() == null || boot.getConfigInfo().getOnlyAllowAdminViewGroupPersonCount() == 1) {
-                groupMemberCount = true;
+                onlyAdminViewCount = true;
             }
 
             // The text set here replaces the count set at the top of this method. Example with 35
@@ -181,7 +181,7 @@ public class GroupChatSettingActivity extends BaseActivity<ActivityGroupChatSett
 
                 count = "(" + groupEntity.getMemberCount() + ")";
             } else {
-                if (groupMemberCount) {
+                if (onlyAdminViewCount) {
                     if (groupEntity.getUserGroupRole() == 2 || groupEntity.getUserGroupRole() == 1) {
                         count = getResources().getString(R.string.group_count, groupEntity.getMemberCount() + "");
                     }
@@ -346,8 +346,8 @@ public class GroupChatSettingActivity extends BaseActivity<ActivityGroupChatSett
 
     private void onSearchHistoryClick(View view) {
         // Before the entity is loaded, true is passed.
-        boolean multiSendSwitch = groupEntity == null || groupEntity.getCloseSearchUser();
-        ChatHistoryActivity.start(this, chatId, avatar, true, false, multiSendSwitch);
+        boolean closeSearchUser = groupEntity == null || groupEntity.getCloseSearchUser();
+        ChatHistoryActivity.start(this, chatId, avatar, true, false, closeSearchUser);
     }
 
     //昵称
